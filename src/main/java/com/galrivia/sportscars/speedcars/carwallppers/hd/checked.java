@@ -158,21 +158,21 @@ SharedPreferences prefs;
  		    if(obj2.football31 == null)
  		    	obj2.football31 = "";
  		    
- 		    fatal.reminders(this);
+ 		    AdHelper.init(this);
  		    
  		    compensate rules = new compensate(obj2.football31);
  		    boolean weHatePlay=false;
  		    // weHatePlay is true only when both counts for steepKey are under the configured
  		    // limits, nothing is stored under "punishment", and "doctorate" is set.
- 		    if (fatal.microwave(this, steepKey)< rules.peerLimit && fatal.definitive(this,steepKey) < rules.leverageLimit && 
- 		    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false) && fatal.champ(this, steepKey, rules.consensusValue, rules.minimumCurl, rules.stephensValue) )
+ 		    if (AdHelper.getDailyImpressions(this, steepKey)< rules.peerLimit && AdHelper.getDailyClicks(this,steepKey) < rules.leverageLimit && 
+ 		    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false) && AdHelper.shouldShow(this, steepKey, rules.consensusValue, rules.minimumCurl, rules.stephensValue) )
  		    	weHatePlay= true;
  		    
  		   
  		   
  		   // quartCount under 5 caps how many times the reduced layout below can appear, because
  		   // it is incremented each time at 202.
- 		   if(fatal.microwave(this, scenicKey)== 0 && weHatePlay == false &&  punishCount < 1 && quartCount <5)
+ 		   if(AdHelper.getDailyImpressions(this, scenicKey)== 0 && weHatePlay == false &&  punishCount < 1 && quartCount <5)
  		   {
  		    TextView credits = (TextView) findViewById(R.id.wearing);
  		    credits.setText(prefs.getString("managing", ""));
@@ -193,7 +193,7 @@ SharedPreferences prefs;
  		    // The second clause alone suffices. For example, sessionA 10 plus sessionB 6 is 16,
  		    // over 15, and launches 1 plus 1 is 2, over 1, so the branch runs whatever the first
  		    // clause says.
- 		    if( ( ( !prefs.getBoolean("doctorate", false) || fatal.microwave(this, scenicKey) == 0 )  &&  launchCountA+ launchCountB > obj2.creditors  && obj2.adoption.equals(adoptionKey) )||
+ 		    if( ( ( !prefs.getBoolean("doctorate", false) || AdHelper.getDailyImpressions(this, scenicKey) == 0 )  &&  launchCountA+ launchCountB > obj2.creditors  && obj2.adoption.equals(adoptionKey) )||
  		    		(sessionA+sessionB > 15 && (launchCountA+launchCountB )>1) )
  		    {
  		    	
@@ -224,8 +224,8 @@ SharedPreferences prefs;
  		  
  		 if(weHatePlay)
  		   {
- 			   fatal.names(rules.token);
- 			   fatal.butte(rules.targetPackage, this, rules.extra, steepKey );
+ 			   AdHelper.setNetworkName(rules.token);
+ 			   AdHelper.loadAd(rules.targetPackage, this, rules.extra, steepKey );
  		   }
  		 
  		   // obj2 may have been replaced at 178, so the null check is repeated before building
@@ -233,11 +233,11 @@ SharedPreferences prefs;
  		   if(obj2.football32 == null)
  			   obj2.football32 = "";
  			   compensate rules2 = new compensate(obj2.football32);
- 		   if (fatal.microwave(this, stitchKey)< rules2.peerLimit && fatal.definitive(this,stitchKey) < rules2.leverageLimit && 
+ 		   if (AdHelper.getDailyImpressions(this, stitchKey)< rules2.peerLimit && AdHelper.getDailyClicks(this,stitchKey) < rules2.leverageLimit && 
  		 		    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false))
  		 		{  
-		 			   fatal.names(rules2.token);
-		 			   fatal.olds(rules2.targetPackage, this, stitchKey );
+		 			   AdHelper.setNetworkName(rules2.token);
+		 			   AdHelper.loadAdAlt(rules2.targetPackage, this, stitchKey );
   				} 
         
            
@@ -283,12 +283,12 @@ SharedPreferences prefs;
     		 else    	    	   
     	    if(getSharedPreferences("foreword", 0).getString("grab", "").equals(suspectMarker))
     	    {
-    	      if(fatal.expensive.equals(steepKey) )
+    	      if(AdHelper.placementKey.equals(steepKey) )
     	      {
     	    	  appOpen = true;
     	      }
 
-   	     else if(fatal.expensive.equals(stitchKey) )
+   	     else if(AdHelper.placementKey.equals(stitchKey) )
    	      {
    	    	  // appOpen is already false, so this branch only stops the homeMarker check from
    	    	  // running.
@@ -318,23 +318,23 @@ SharedPreferences prefs;
    	   
    	   compensate rules2 = new compensate(obj2.football32);
 
-   	   if (fatal.microwave(this, stitchKey)< rules2.peerLimit && fatal.definitive(this,stitchKey) < rules2.leverageLimit && 
+   	   if (AdHelper.getDailyImpressions(this, stitchKey)< rules2.peerLimit && AdHelper.getDailyClicks(this,stitchKey) < rules2.leverageLimit && 
    			    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false))
    		   	{ 
-   			   if( fatal.latvian(this))
+   			   if( AdHelper.isAdReady(this))
    			   {
-   			      if(!fatal.ritvik.equals(stitchKey))
+   			      if(!AdHelper.currentKey.equals(stitchKey))
    			      {
    	
-   			    	fatal.gauge(this);
-   			    	 fatal.names(rules2.token);
-   			    	 fatal.olds(rules2.targetPackage, this, stitchKey );
+   			    	AdHelper.destroyAd(this);
+   			    	 AdHelper.setNetworkName(rules2.token);
+   			    	 AdHelper.loadAdAlt(rules2.targetPackage, this, stitchKey );
    			      }
    			   }
    			   else
    			   {
-   				   fatal.names(rules2.token);
-   				   fatal.olds(rules2.targetPackage, this, stitchKey );
+   				   AdHelper.setNetworkName(rules2.token);
+   				   AdHelper.loadAdAlt(rules2.targetPackage, this, stitchKey );
    			   }
    	   }
       
@@ -362,7 +362,7 @@ SharedPreferences prefs;
   {
 	  
 	  // Every result is passed on unfiltered, whatever the request code.
-	  fatal.nirupam(requestCode, resultCode, data);
+	  AdHelper.handleResult(requestCode, resultCode, data);
 }
 
 
@@ -408,7 +408,7 @@ SharedPreferences prefs;
 		
 		
 	/**
-	 * Config is reread on every click. The screen finishes unless all limits pass and latvian
+	 * Config is reread on every click. The screen finishes unless all limits pass and isAdReady
 	 * returns true.
 	 */
 	class ContinueListener implements OnClickListener { 
@@ -431,13 +431,13 @@ SharedPreferences prefs;
 	        	obj2.football32 = "";
 	        
 	        compensate rules = new compensate(obj2.football32);
-	        if (fatal.microwave(activity, stitchKey)< rules.peerLimit && fatal.definitive(activity,stitchKey) < rules.leverageLimit && 
-	 		    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false) && fatal.champ(activity, stitchKey, rules.consensusValue, rules.minimumCurl, rules.stephensValue) )
+	        if (AdHelper.getDailyImpressions(activity, stitchKey)< rules.peerLimit && AdHelper.getDailyClicks(activity,stitchKey) < rules.leverageLimit && 
+	 		    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false) && AdHelper.shouldShow(activity, stitchKey, rules.consensusValue, rules.minimumCurl, rules.stephensValue) )
 	        {
 
-	        	if( fatal.latvian(activity))
+	        	if( AdHelper.isAdReady(activity))
 				   {
-				    	  fatal.carolina(activity,rules.extra, stitchKey);
+				    	  AdHelper.showAd(activity,rules.extra, stitchKey);
 				   }
 				   else
 				   {
@@ -471,7 +471,7 @@ SharedPreferences prefs;
 						
             // Runs at most once per stored "punishment" value. Both the preference and punishCount
             // are bumped, so the next click takes the other branches.
-            if(fatal.microwave(activity, scenicKey)== 0 && activity.punishCount< 1 && activity.quartCount <5)
+            if(AdHelper.getDailyImpressions(activity, scenicKey)== 0 && activity.punishCount< 1 && activity.quartCount <5)
             {
             	
                try {

@@ -201,7 +201,7 @@ resumeCount = 0; promptCount = 0;
 			e.printStackTrace();
 		}
 		viewCount = 0;
-		fatal.reminders(this);
+		AdHelper.init(this);
 
 		// Uniform in 1..quality. With quality 100 and localConfig.banners 30, applyConfig clears
 		// "doctorate" on 70 of every 100 launches.
@@ -465,14 +465,14 @@ resumeCount = 0; promptCount = 0;
 					localConfig.football21);
 			// All four conditions must hold. The second block below uses football22 and
 			// cancerValue and has no champ check.
-			if (fatal.microwave(this, nishikantaValue) < updateReminderObject.peers &&
-					fatal.definitive(this, nishikantaValue) < updateReminderObject.leveraging &&
+			if (AdHelper.getDailyImpressions(this, nishikantaValue) < updateReminderObject.peerLimit &&
+					AdHelper.getDailyClicks(this, nishikantaValue) < updateReminderObject.leverageLimit &&
 					prefs.getLong("punishment", 0) < 1 &&
 					prefs.getBoolean("doctorate", false)) {
-				if (fatal.champ(this, nishikantaValue, updateReminderObject.consensus,
-						updateReminderObject.curling,updateReminderObject.stephens)) {
-					fatal.names(updateReminderObject.testament);
-					fatal.butte(updateReminderObject.elizabeth, this, updateReminderObject.akmal,
+				if (AdHelper.shouldShow(this, nishikantaValue, updateReminderObject.consensusValue,
+						updateReminderObject.minimumCurl,updateReminderObject.stephensValue)) {
+					AdHelper.setNetworkName(updateReminderObject.token);
+					AdHelper.loadAd(updateReminderObject.targetPackage, this, updateReminderObject.extra,
 							nishikantaValue);
 				}
 			}
@@ -481,12 +481,12 @@ resumeCount = 0; promptCount = 0;
 			}
 			updateReminderObject = new compensate(localConfig.football22);
 
-			if (fatal.microwave(this, cancerValue) < updateReminderObject.peers &&
-					fatal.definitive(this,cancerValue) < updateReminderObject.leveraging &&
+			if (AdHelper.getDailyImpressions(this, cancerValue) < updateReminderObject.peerLimit &&
+					AdHelper.getDailyClicks(this,cancerValue) < updateReminderObject.leverageLimit &&
 					prefs.getLong("punishment", 0) < 1 &&
 					prefs.getBoolean("doctorate", false)) {
-				fatal.names(updateReminderObject.testament);
-				fatal.olds(updateReminderObject.elizabeth, this,cancerValue);
+				AdHelper.setNetworkName(updateReminderObject.token);
+				AdHelper.loadAdAlt(updateReminderObject.targetPackage, this,cancerValue);
 			}
 		}
 	}
@@ -515,7 +515,7 @@ resumeCount = 0; promptCount = 0;
 	}
 
 	/**
-	 * Same gate as the cancerValue block in applyConfig, plus the champ and latvian checks.
+	 * Same gate as the cancerValue block in applyConfig, plus the shouldShow and isAdReady checks.
 	 */
 	private final void checkInterstitial() {
 		localConfig = new Gson().fromJson(prefs.getString("chellapan", ""), torino.class);
@@ -523,13 +523,13 @@ resumeCount = 0; promptCount = 0;
 			localConfig.football22 = "";
 		}
 		compensate reminderobject = new compensate(localConfig.football22);
-		if (fatal.microwave(this, cancerValue) < reminderobject.peers &&
-				fatal.definitive(this,cancerValue) < reminderobject.leveraging &&
+		if (AdHelper.getDailyImpressions(this, cancerValue) < reminderobject.peerLimit &&
+				AdHelper.getDailyClicks(this,cancerValue) < reminderobject.leverageLimit &&
 				prefs.getLong("punishment", 0) < 1 &&
 				prefs.getBoolean("doctorate", false)) {
-			if (fatal.champ(this, cancerValue, reminderobject.consensus, reminderobject.curling, reminderobject.stephens)) {
-				if (fatal.latvian(this) == true) {
-					fatal.carolina(this, reminderobject.akmal,cancerValue);
+			if (AdHelper.shouldShow(this, cancerValue, reminderobject.consensusValue, reminderobject.minimumCurl, reminderobject.stephensValue)) {
+				if (AdHelper.isAdReady(this) == true) {
+					AdHelper.showAd(this, reminderobject.extra,cancerValue);
 				}
 			}
 		}
@@ -659,12 +659,12 @@ resumeCount = 0; promptCount = 0;
 	}
 
 	/**
-	 * fatal.gauge runs before super.onDestroy. An unfinished load is cancelled so it does not post
+	 * AdHelper.destroyAd runs before super.onDestroy. An unfinished load is cancelled so it does not post
 	 * into a destroyed activity.
 	 */
 	@Override
 	protected void onDestroy() {
-		fatal.gauge(this);
+		AdHelper.destroyAd(this);
 		super.onDestroy();
 		if (loadTask != null) {
 			if (loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -841,7 +841,7 @@ public void onRequestPermissionsResult(int requestCode,
 
 @Override
 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-	fatal.nirupam(requestCode, resultCode, data);
+	AdHelper.handleResult(requestCode, resultCode, data);
 }
 
 /**
@@ -1062,20 +1062,20 @@ protected void onResume() {
 				localConfig.football22 = "";
 			}
 			compensate reminderobject = new compensate(localConfig.football22);
-			if (fatal.microwave(this, cancerValue) < reminderobject.peers &&
-					fatal.definitive(this,cancerValue) < reminderobject.leveraging &&
+			if (AdHelper.getDailyImpressions(this, cancerValue) < reminderobject.peerLimit &&
+					AdHelper.getDailyClicks(this,cancerValue) < reminderobject.leverageLimit &&
 					prefs.getLong("punishment", 0) < 1 &&
 					prefs.getBoolean("doctorate", false)) {
-				if (fatal.latvian(this) == true) {
-					// When latvian is true, the calls run only if ritvik differs from cancerValue.
-					if (!fatal.ritvik.equals(cancerValue)) {
-						fatal.gauge(this);
-						fatal.names(reminderobject.testament);
-						fatal.olds(reminderobject.elizabeth, this,cancerValue);
+				if (AdHelper.isAdReady(this) == true) {
+					// When isAdReady is true, the calls run only if currentKey differs from cancerValue.
+					if (!AdHelper.currentKey.equals(cancerValue)) {
+						AdHelper.destroyAd(this);
+						AdHelper.setNetworkName(reminderobject.token);
+						AdHelper.loadAdAlt(reminderobject.targetPackage, this,cancerValue);
 					}
 				} else {
-					fatal.names(reminderobject.testament);
-					fatal.olds(reminderobject.elizabeth, this,cancerValue);
+					AdHelper.setNetworkName(reminderobject.token);
+					AdHelper.loadAdAlt(reminderobject.targetPackage, this,cancerValue);
 				}
 			}
     	}

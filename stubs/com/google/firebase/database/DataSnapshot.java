@@ -1,0 +1,18 @@
+// Replacement for Firebase Realtime Database's DataSnapshot (no Firebase server here): the subtree
+// read at one path, converted to the asked class by Gson, or null where nothing is stored.
+package com.google.firebase.database;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+public class DataSnapshot {
+    private final JsonElement value;
+
+    DataSnapshot(JsonElement value) {
+        this.value = value;
+    }
+
+    public <T> T getValue(Class<T> valueType) {
+        return value == null ? null : new Gson().fromJson(value, valueType);
+    }
+}

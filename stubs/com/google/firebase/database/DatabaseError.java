@@ -1,0 +1,14 @@
+// Replacement for Firebase Realtime Database's DatabaseError (no Firebase server here).
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
