@@ -1,0 +1,89 @@
+package com.galrivia.sportscars.speedcars.carwallppers.hd;
+
+import static com.galrivia.sportscars.speedcars.carwallppers.hd.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    private static int wallpaperId(Activity activity, int position) {
+        Resources res = activity.getResources();
+        return res.getIdentifier(res.getStringArray(R.array.columbus)[position], setting("grind"), activity.getPackageName());
+    }
+
+    @Test
+    public void startFillsSettingsCountersAndGalleryAndShowsTheSelectedImage() throws Exception {
+        offline();
+        Robolectric.buildActivity(mahabalesvara.class).setup();
+        mahabalesvara activity = Robolectric.buildActivity(mahabalesvara.class).setup().get();
+        waitForImage(activity);
+
+        long quality = Long.parseLong(setting("russians"));
+        assertTrue(quality > 0);
+        assertFalse(setting("grind").isEmpty());
+        assertEquals(2, prefs().getLong("behold", 0));
+        assertEquals(0, prefs().getLong("personally", -1));
+        assertEquals(0, prefs().getLong("sangupt", -1));
+        assertEquals(0, prefs().getLong("quart", -1));
+        for (String key : new String[] {"heroin", "turnover", "nishikanta", "cancer", "gartner", "monster", "atal", "scripts"}) {
+            long roll = prefs().getLong("rocks" + setting(key), 0);
+            assertTrue(key, roll >= 1 && roll <= quality);
+        }
+
+        Gallery gallery = activity.findViewById(R.id.chellamani);
+        int count = activity.getResources().getStringArray(R.array.columbus).length;
+        assertEquals(count, gallery.getCount());
+        assertEquals(activity.getResources().getStringArray(R.array.hector).length, count);
+
+        gallery.setSelection(count - 1);
+        ImageView large = activity.findViewById(R.id.printf);
+        int wanted = wallpaperId(activity, count - 1);
+        for (int i = 0; i < 500 && shadowOf(((BitmapDrawable) large.getDrawable()).getBitmap()).getCreatedFromResId() != wanted; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(wanted, shadowOf(((BitmapDrawable) large.getDrawable()).getBitmap()).getCreatedFromResId());
+    }
+
+    @Test
+    public void setAsWallpaperSetsItCountsAndOpensTheAfterScreen() {
+        mahabalesvara activity = launch(config -> { }).get();
+
+        ActivityController<checked> after = setWallpaperAndOpenChecked(activity);
+
+        WallpaperManager wallpapers = WallpaperManager.getInstance(activity);
+        assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(1, prefs().getLong("personally", 0));
+        assertEquals(1, prefs().getLong("canvas", 0));
+        assertEquals(setting("educator"), setting("provincial"));
+        assertEquals(setting("educator"), ((TextView) after.get().findViewById(R.id.urging)).getText().toString());
+    }
+}
