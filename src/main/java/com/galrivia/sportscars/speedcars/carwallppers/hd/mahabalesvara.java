@@ -869,7 +869,7 @@ public void copyStream(InputStream input,File output) throws IOException
 {  
 	output.getParentFile().mkdirs();
 	output.createNewFile();
-	FileOutputStream out=new FileOutputStream(output, true);  
+	FileOutputStream out=new FileOutputStream(output);  
 	byte[] buf=new byte[1024];  
 	int len;  
 	while((len=input.read(buf))>0)  

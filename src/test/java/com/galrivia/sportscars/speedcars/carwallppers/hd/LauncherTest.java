@@ -86,4 +86,73 @@ public class LauncherTest {
         assertEquals(setting("educator"), setting("provincial"));
         assertEquals(setting("educator"), ((TextView) after.get().findViewById(R.id.urging)).getText().toString());
     }
+
+    private static byte[] bytes(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void grantStorage(mahabalesvara activity) {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(0, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+    }
+
+    @Test
+    public void saveAsksForThePermissionThenCopiesTheImageToDownloadsAndOpensTheAfterScreen() throws Exception {
+        mahabalesvara activity = launch(config -> { }).get();
+        Gallery gallery = activity.findViewById(R.id.chellamani);
+        gallery.setSelection(1);
+
+        activity.findViewById(R.id.tome).performClick();
+        assertTrue(java.util.Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        String name = activity.getResources().getStringArray(R.array.columbus)[1];
+        String fileName = setting("rita") + setting("thursday") + name + setting("clyde") + setting("dinesh");
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                .getAbsolutePath() + setting("orbit") + fileName);
+        assertFalse(saved.exists());
+        grantStorage(activity);
+        byte[] image = bytes(activity.getResources().openRawResource(wallpaperId(activity, 1)));
+        assertArrayEquals(image, Files.readAllBytes(saved.toPath()));
+        ShadowContentResolver.InsertStatement row = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
+        assertEquals(saved.getAbsolutePath(), row.getContentValues().getAsString(setting("thursday") + setting("tyre")));
+        assertEquals(1, prefs().getLong("sangupt", 0));
+        assertEquals(1, prefs().getLong("enquiries", 0));
+        ActivityController<checked> after = follow(activity, checked.class);
+        assertEquals(setting("expected") + fileName, ((TextView) after.get().findViewById(R.id.urging)).getText().toString());
+
+        activity.findViewById(R.id.tome).performClick();
+        assertArrayEquals(image, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void shareWritesAPngToTheCacheAndOffersItThroughTheFileProvider() throws Exception {
+        mahabalesvara activity = launch(config -> { }).get();
+        activity.findViewById(R.id.variations).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        grantStorage(activity);
+
+        File png = new File(new File(activity.getCacheDir(), setting("ilaiyavan")),
+                setting("chasing") + setting("clyde") + setting("shatrughnashatrughan"));
+        assertTrue(png.length() > 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(setting("fatik"), chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals(activity.getPackageName(), uri.getAuthority());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(Files.readAllBytes(png.toPath()), bytes(activity.getContentResolver().openInputStream(uri)));
+    }
 }
