@@ -13,6 +13,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -154,5 +156,64 @@ public class LauncherTest {
         assertEquals(activity.getPackageName(), uri.getAuthority());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(Files.readAllBytes(png.toPath()), bytes(activity.getContentResolver().openInputStream(uri)));
+    }
+
+    @Test
+    public void galleryCellsBringThePreloadedAdAfterTraveledThenEveryTicklingCells() {
+        mahabalesvara activity = launch(config -> {
+            config.traveled = 50;
+            config.tickling = 3;
+            config.football22 = ads(0, "idaho", "unit-22");
+        }).get();
+        Gallery gallery = activity.findViewById(R.id.chellamani);
+        assertTrue(AdHelper.isAdReady(activity));
+        assertTrue(activity.viewCount <= 55);
+        while (activity.viewCount < 55) {
+            gallery.getAdapter().getView(0, null, gallery);
+        }
+        assertEquals(0, AdHelper.getDailyImpressions(activity, setting("cancer")));
+
+        gallery.getAdapter().getView(0, null, gallery);
+        assertEquals(1, AdHelper.getDailyImpressions(activity, setting("cancer")));
+        assertFalse(AdHelper.isAdReady(activity));
+        assertEquals(1, activity.promptCount);
+        for (int i = 0; i < 3; i++) {
+            gallery.getAdapter().getView(0, null, gallery);
+        }
+        assertEquals(1, activity.promptCount);
+        gallery.getAdapter().getView(0, null, gallery);
+        assertEquals(2, activity.promptCount);
+    }
+
+    @Test
+    public void theNoticeResultShowsTheAdAResumeReloadsItAndDestroyDropsIt() {
+        ActivityController<mahabalesvara> controller = launch(config -> {
+            config.traveled = 50;
+            config.football22 = ads(2, "idaho", "unit-22");
+        });
+        mahabalesvara activity = controller.get();
+        Gallery gallery = activity.findViewById(R.id.chellamani);
+        while (activity.promptCount == 0) {
+            gallery.getAdapter().getView(0, null, gallery);
+        }
+        Intent notice = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ActivityController<jaishankar> shown = Robolectric.buildActivity(jaishankar.class, notice).setup();
+        android.view.ViewGroup content = shown.get().findViewById(android.R.id.content);
+        assertEquals(setting("publishes"), ((TextView) content.getChildAt(0)).getText().toString());
+        assertTrue(AdHelper.isAdReady(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(shown.get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shown.get().isFinishing());
+        shadowOf(activity).receiveResult(notice, shadowOf(shown.get()).getResultCode(), null);
+        assertFalse(AdHelper.isAdReady(activity));
+        assertEquals(setting("frey"), setting("grab"));
+
+        controller.pause().resume();
+        idle();
+        assertTrue(AdHelper.isAdReady(activity));
+
+        controller.pause().stop().destroy();
+        assertFalse(AdHelper.isAdReady(activity));
     }
 }
