@@ -1,0 +1,26 @@
+package com.galrivia.sportscars.speedcars.carwallppers.hd;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class CompensateTest {
+
+    private static String limits(compensate c) {
+        return c.peerLimit + "," + c.extra + "," + c.leverageLimit + "," + c.consensusValue + ","
+                + c.minimumCurl + "," + c.stephensValue + "," + c.token + "," + c.targetPackage;
+    }
+
+    @Test
+    public void eightFieldsAreParsedWithTheShowFrequencyRaisedToOne() {
+        assertEquals("3,1,5,2,1,4,abc,p", limits(new compensate("3, 1, 5, 2, 0, 4, A b C, p")));
+    }
+
+    @Test
+    public void fewerThanEightFieldsOrANonNumericOrBlankLeadingFieldLeaveEverythingEmpty() {
+        assertEquals("0,0,0,0,0,0,,", limits(new compensate("3, 1, 5, 2, 0, 4, abc")));
+        assertEquals("0,0,0,0,0,0,,", limits(new compensate("x, 1, 5, 2, 0, 4, abc, p")));
+        assertEquals("0,0,0,0,0,0,,", limits(new compensate("3, 1, 5,  , 0, 4, abc, p")));
+        assertEquals("0,0,0,0,0,0,,", limits(new compensate("")));
+    }
+}
