@@ -56,7 +56,7 @@ final class Screens {
         return controller;
     }
 
-    static void waitForImage(mahabalesvara activity) {
+    static void waitForImage(Activity activity) {
         ImageView large = activity.findViewById(R.id.printf);
         for (int i = 0; i < 500 && large.getDrawable() == null; i++) {
             idle();

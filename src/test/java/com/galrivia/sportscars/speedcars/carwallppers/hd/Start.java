@@ -1,14 +1,10 @@
 package com.galrivia.sportscars.speedcars.carwallppers.hd;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -30,11 +26,7 @@ public class Start {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        ImageView large = activity.findViewById(R.id.printf);
-        for (int i = 0; i < 500 && large.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Screens.waitForImage(activity);
         System.out.println(activity.getClass().getName());
         print(activity.getWindow().getDecorView());
     }
