@@ -38,7 +38,7 @@ public class ConfigSyncTest {
     }
 
     @Test
-    public void firstStartStoresTheDefaultsAndPushesThemToAMissingNode() {
+    public void firstStartPushesTheDefaultsToAMissingNodeAndAnEqualLimitKeepsTheStoredConfig() {
         Robolectric.buildActivity(mahabalesvara.class).setup();
         node().setValue(null);
         prefs().edit().remove("chellapan").remove("sanford").commit();
@@ -53,6 +53,12 @@ public class ConfigSyncTest {
         assertEquals(base, pushed.siblings);
         assertEquals(stored.banners, pushed.cartoons.banners);
         assertEquals(setting("tuna"), pushed.cartoons.hardy);
+
+        pushed.cartoons.football21 = ads(0, "idaho", "unit-21");
+        node().setValue(pushed);
+        mahabalesvara again = Robolectric.buildActivity(mahabalesvara.class).setup().get();
+        assertEquals("", new Gson().fromJson(setting("chellapan"), torino.class).football21);
+        assertEquals(0, AdHelper.getDailyImpressions(again, setting("nishikanta")));
     }
 
     @Test
