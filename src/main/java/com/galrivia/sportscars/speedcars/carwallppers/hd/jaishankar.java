@@ -12,27 +12,18 @@ import android.widget.TextView;
  */
 public class jaishankar extends Activity {
 
-	private final Handler handler = new Handler();
-	private final Runnable done = new Runnable() {
-		@Override
-		public void run() {
-			setResult(RESULT_OK);
-			finish();
-		}
-	};
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		TextView notice = new TextView(this);
 		notice.setText(getIntent().getStringExtra("shantinath"));
 		setContentView(notice);
-		handler.postDelayed(done, getIntent().getLongExtra("renew", 0) * 1000);
-	}
-
-	@Override
-	protected void onDestroy() {
-		handler.removeCallbacks(done);
-		super.onDestroy();
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				setResult(RESULT_OK);
+				finish();
+			}
+		}, getIntent().getLongExtra("renew", 0) * 1000);
 	}
 }
