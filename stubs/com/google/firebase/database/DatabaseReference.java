@@ -25,34 +25,28 @@ public class DatabaseReference {
 
     public void setValue(Object value) {
         String[] keys = keys();
-        synchronized (database) {
-            JsonObject node = database.root;
-            for (int i = 0; i < keys.length - 1; i++) {
-                JsonElement next = node.get(keys[i]);
-                if (next == null || !next.isJsonObject()) {
-                    next = new JsonObject();
-                    node.add(keys[i], next);
-                }
-                node = next.getAsJsonObject();
+        JsonObject node = database.root;
+        for (int i = 0; i < keys.length - 1; i++) {
+            JsonElement next = node.get(keys[i]);
+            if (next == null || !next.isJsonObject()) {
+                next = new JsonObject();
+                node.add(keys[i], next);
             }
-            if (value == null) {
-                node.remove(keys[keys.length - 1]);
-            } else {
-                node.add(keys[keys.length - 1], new Gson().toJsonTree(value));
-            }
+            node = next.getAsJsonObject();
+        }
+        if (value == null) {
+            node.remove(keys[keys.length - 1]);
+        } else {
+            node.add(keys[keys.length - 1], new Gson().toJsonTree(value));
         }
     }
 
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
-        JsonElement found;
-        synchronized (database) {
-            found = database.root;
-            for (String key : keys()) {
-                found = found != null && found.isJsonObject() ? found.getAsJsonObject().get(key) : null;
-            }
-            found = found == null ? null : found.deepCopy();
+        JsonElement found = database.root;
+        for (String key : keys()) {
+            found = found != null && found.isJsonObject() ? found.getAsJsonObject().get(key) : null;
         }
-        final DataSnapshot snapshot = new DataSnapshot(found);
+        final DataSnapshot snapshot = new DataSnapshot(found == null ? null : found.deepCopy());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

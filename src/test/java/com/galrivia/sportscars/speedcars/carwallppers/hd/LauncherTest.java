@@ -27,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -88,15 +87,6 @@ public class LauncherTest {
         assertEquals(setting("educator"), ((TextView) after.get().findViewById(R.id.urging)).getText().toString());
     }
 
-    private static byte[] bytes(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
     private static void grantStorage(mahabalesvara activity) {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.onRequestPermissionsResult(0, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -120,7 +110,7 @@ public class LauncherTest {
                 .getAbsolutePath() + setting("orbit") + fileName);
         assertFalse(saved.exists());
         grantStorage(activity);
-        byte[] image = bytes(activity.getResources().openRawResource(wallpaperId(activity, 1)));
+        byte[] image = activity.getResources().openRawResource(wallpaperId(activity, 1)).readAllBytes();
         assertArrayEquals(image, Files.readAllBytes(saved.toPath()));
         ShadowContentResolver.InsertStatement row = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
@@ -154,7 +144,7 @@ public class LauncherTest {
         assertEquals("content", uri.getScheme());
         assertEquals(activity.getPackageName(), uri.getAuthority());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertArrayEquals(Files.readAllBytes(png.toPath()), bytes(activity.getContentResolver().openInputStream(uri)));
+        assertArrayEquals(Files.readAllBytes(png.toPath()), activity.getContentResolver().openInputStream(uri).readAllBytes());
     }
 
     @Test
