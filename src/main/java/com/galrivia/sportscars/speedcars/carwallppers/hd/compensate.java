@@ -20,14 +20,15 @@ public class compensate {
        {
 
  		String[] parts = extras.split(",");
- 		// Fewer than eight fields, or a blank or non-numeric field among the first five, leaves
+ 		// Fewer than eight fields, or a blank or non-numeric field among the first six, leaves
  		// every number 0 and both strings empty.
  		if( parts.length > 7)
    		 {
     		if(isNumeric(parts[0].replace(" ",""))&& isNumeric(parts[1].replace(" ",""))
     		&& isNumeric(parts[2].replace(" ",""))
-    		&&   !(parts[3].replace(" ","").equals(""))
-    		&&   !(parts[4].replace(" ","").equals(""))
+    		&&   isNumeric(parts[3].replace(" ",""))
+    		&&   isNumeric(parts[4].replace(" ",""))
+    		&&   isNumeric(parts[5].replace(" ",""))
     				
     				)
     		{

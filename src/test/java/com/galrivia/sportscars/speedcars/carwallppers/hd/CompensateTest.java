@@ -17,10 +17,12 @@ public class CompensateTest {
     }
 
     @Test
-    public void fewerThanEightFieldsOrANonNumericOrBlankLeadingFieldLeaveEverythingEmpty() {
+    public void fewerThanEightFieldsOrANonNumericOrBlankNumberFieldLeaveEverythingEmpty() {
         assertEquals("0,0,0,0,0,0,,", limits(new compensate("3, 1, 5, 2, 0, 4, abc")));
         assertEquals("0,0,0,0,0,0,,", limits(new compensate("x, 1, 5, 2, 0, 4, abc, p")));
         assertEquals("0,0,0,0,0,0,,", limits(new compensate("3, 1, 5,  , 0, 4, abc, p")));
+        assertEquals("0,0,0,0,0,0,,", limits(new compensate("3, 1, 5, 2, x, 4, abc, p")));
+        assertEquals("0,0,0,0,0,0,,", limits(new compensate("3, 1, 5, 2, 0, y, abc, p")));
         assertEquals("0,0,0,0,0,0,,", limits(new compensate("")));
     }
 }
