@@ -506,7 +506,9 @@ resumeCount = 0; promptCount = 0;
 
 	private void applyWallpaper(final int currentIndex) {
 		try {
-			setWallpaper(getResources().openRawResource(resourceIds.get(currentIndex)));
+			final InputStream input = getResources().openRawResource(resourceIds.get(currentIndex));
+			setWallpaper(input);
+			input.close();
 			setResult(RESULT_OK);
 			saveAndOpenChecked();
 		} catch (IOException e) {
@@ -603,15 +605,17 @@ resumeCount = 0; promptCount = 0;
 			// 2 = share) lets onRequestPermissionsResult repeat the click.
 			if (Build.VERSION.SDK_INT >= 23) {
 				if (hasStoragePermission()) {
-					saveImageToDownloads(gallery.getSelectedItemPosition());
-					saveShareAndOpenChecked();
+					if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+						saveShareAndOpenChecked();
+					}
 				} else {
 					pendingAction = 1;
 					requestStoragePermissions();
 				}
 			} else {
-				saveImageToDownloads(gallery.getSelectedItemPosition());
-				saveShareAndOpenChecked();
+				if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+					saveShareAndOpenChecked();
+				}
 			}
 			break;
 		case R.id.variations:
@@ -635,8 +639,10 @@ resumeCount = 0; promptCount = 0;
 	 * separator. The authority must match a FileProvider declared for the app.
 	 */
 	private void shareImage(final int currentIndex) {
-		final Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resourceIds.get(currentIndex)));
+		final InputStream input = getResources().openRawResource(resourceIds.get(currentIndex));
+		final Bitmap bitmap = BitmapFactory.decodeStream(input);
 		try {
+			input.close();
 			final File cachePath = new File(getCacheDir(), ilaiyavanValue);
 			cachePath.mkdirs(); // don't forget to make the directory
 			final FileOutputStream stream = new FileOutputStream(cachePath + orbitValue + chasingValue + clydeValue + shatrughnaValue);
@@ -645,6 +651,7 @@ resumeCount = 0; promptCount = 0;
 			stream.close();
 		} catch (final IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		final File imagePath = new File(getCacheDir(), ilaiyavanValue);
 		final Uri uri = FileProvider.getUriForFile(this, "com.galrivia.sportscars.speedcars.carwallppers.hd", new File(imagePath, chasingValue + clydeValue + shatrughnaValue));
@@ -829,8 +836,9 @@ public void onRequestPermissionsResult(int requestCode,
 	// hasStoragePermission tests.
 	if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 		if (pendingAction == 1) {
-			saveImageToDownloads(gallery.getSelectedItemPosition());
-			saveShareAndOpenChecked();
+			if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
+				saveShareAndOpenChecked();
+			}
 		}
 		if (pendingAction == 2) {
 			shareImage(gallery.getSelectedItemPosition());
@@ -846,10 +854,12 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 /**
  * resourceName is taken from columbus at the gallery index, so this depends on the alignment kept
- * in collectResources. The raw bytes are copied rather than re-encoded.
+ * in collectResources. The raw bytes are copied rather than re-encoded. Returns false when the
+ * copy fails, so no save is recorded.
  */
-private void saveImageToDownloads(final int currentIndex) {
-	final Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(resourceIds.get(currentIndex)));
+private boolean saveImageToDownloads(final int currentIndex) {
+	final InputStream raw = getResources().openRawResource(resourceIds.get(currentIndex));
+	final Bitmap bitmap = BitmapFactory.decodeStream(raw);
 	resourceName = getResources().getStringArray(R.array.columbus)[currentIndex];
 	String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 	path = path + orbitValue + prefs.getString("rita", "") + thursdayValue + resourceName + clydeValue + dineshValue;
@@ -859,10 +869,13 @@ private void saveImageToDownloads(final int currentIndex) {
 
 	InputStream inputStream = getResources().openRawResource(getResources().getIdentifier(resourceName , grindValue, getPackageName()));
 	try {
+		raw.close();
 		copyStream(inputStream, outputImage);
 	} catch (IOException e) {
 		e.printStackTrace();
+		return false;
 	}
+	return true;
 }
 
 public void copyStream(InputStream input,File output) throws IOException  
