@@ -108,8 +108,8 @@ public class AdHelper {
         return Long.valueOf(prefs.getLong(str, 0L));
     }
 
-    // Counts this request; true once past loadFrequency requests, on every showFrequency1-th one, while the stored count stays below showFrequency2.
-    public static Boolean shouldShow(Activity activity, String placementKey, Long loadFrequency, Long showFrequency1, Long showFrequency2) {
+    // Counts this request; true once past loadFrequency requests, on every showFrequency-th one, while the stored count stays below showCap.
+    public static Boolean shouldShow(Activity activity, String placementKey, Long loadFrequency, Long showFrequency, Long showCap) {
         boolean shouldShow = false;
         prefs = activity.getSharedPreferences("foreword", 0);
         SharedPreferences.Editor edit = prefs.edit();
@@ -121,11 +121,11 @@ public class AdHelper {
         prefs = activity.getSharedPreferences("foreword", 0);
         // The "rocks" count is only read here. This method never increments it.
         Long pref = prefs.getLong("rocks" + placementKey, 0L);
-        // With loadFrequency 2 and showFrequency1 3, counts 3, 6 and 9 give l3 values of 0, 3 and
-        // 6, so those calls return true. Counts 1, 2, 4 and 5 return false. A showFrequency1 of
+        // With loadFrequency 2 and showFrequency 3, counts 3, 6 and 9 give l3 values of 0, 3 and
+        // 6, so those calls return true. Counts 1, 2, 4 and 5 return false. A showFrequency of
         // zero throws ArithmeticException, and any null argument throws on unboxing.
         Long l3 = loadCountAggregate - loadFrequency - 1L;
-        if (loadCountAggregate > loadFrequency && l3 % showFrequency1 == 0L && pref < showFrequency2) {
+        if (loadCountAggregate > loadFrequency && l3 % showFrequency == 0L && pref < showCap) {
             shouldShow = true;
         }
         return shouldShow;

@@ -164,8 +164,8 @@ SharedPreferences prefs;
  		    boolean weHatePlay=false;
  		    // weHatePlay is true only when both counts for steepKey are under the configured
  		    // limits, nothing is stored under "punishment", and "doctorate" is set.
- 		    if (AdHelper.getDailyImpressions(this, steepKey)< rules.peerLimit && AdHelper.getDailyClicks(this,steepKey) < rules.leverageLimit && 
- 		    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false) && AdHelper.shouldShow(this, steepKey, rules.consensusValue, rules.minimumCurl, rules.stephensValue) )
+ 		    if (AdHelper.getDailyImpressions(this, steepKey)< rules.impressionLimit && AdHelper.getDailyClicks(this,steepKey) < rules.clickLimit && 
+ 		    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false) && AdHelper.shouldShow(this, steepKey, rules.loadFrequency, rules.showFrequency, rules.showCap) )
  		    	weHatePlay= true;
  		    
  		   
@@ -224,8 +224,8 @@ SharedPreferences prefs;
  		  
  		 if(weHatePlay)
  		   {
- 			   AdHelper.setNetworkName(rules.token);
- 			   AdHelper.loadAd(rules.targetPackage, this, rules.extra, steepKey );
+ 			   AdHelper.setNetworkName(rules.network);
+ 			   AdHelper.loadAd(rules.zone, this, rules.renew, steepKey );
  		   }
  		 
  		   // obj2 may have been replaced at 178, so the null check is repeated before building
@@ -233,11 +233,11 @@ SharedPreferences prefs;
  		   if(obj2.football32 == null)
  			   obj2.football32 = "";
  			   compensate rules2 = new compensate(obj2.football32);
- 		   if (AdHelper.getDailyImpressions(this, stitchKey)< rules2.peerLimit && AdHelper.getDailyClicks(this,stitchKey) < rules2.leverageLimit && 
+ 		   if (AdHelper.getDailyImpressions(this, stitchKey)< rules2.impressionLimit && AdHelper.getDailyClicks(this,stitchKey) < rules2.clickLimit && 
  		 		    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false))
  		 		{  
-		 			   AdHelper.setNetworkName(rules2.token);
-		 			   AdHelper.loadAdAlt(rules2.targetPackage, this, stitchKey );
+		 			   AdHelper.setNetworkName(rules2.network);
+		 			   AdHelper.loadAdAlt(rules2.zone, this, stitchKey );
   				} 
         
            
@@ -318,7 +318,7 @@ SharedPreferences prefs;
    	   
    	   compensate rules2 = new compensate(obj2.football32);
 
-   	   if (AdHelper.getDailyImpressions(this, stitchKey)< rules2.peerLimit && AdHelper.getDailyClicks(this,stitchKey) < rules2.leverageLimit && 
+   	   if (AdHelper.getDailyImpressions(this, stitchKey)< rules2.impressionLimit && AdHelper.getDailyClicks(this,stitchKey) < rules2.clickLimit && 
    			    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false))
    		   	{ 
    			   if( AdHelper.isAdReady(this))
@@ -327,14 +327,14 @@ SharedPreferences prefs;
    			      {
    	
    			    	AdHelper.destroyAd(this);
-   			    	 AdHelper.setNetworkName(rules2.token);
-   			    	 AdHelper.loadAdAlt(rules2.targetPackage, this, stitchKey );
+   			    	 AdHelper.setNetworkName(rules2.network);
+   			    	 AdHelper.loadAdAlt(rules2.zone, this, stitchKey );
    			      }
    			   }
    			   else
    			   {
-   				   AdHelper.setNetworkName(rules2.token);
-   				   AdHelper.loadAdAlt(rules2.targetPackage, this, stitchKey );
+   				   AdHelper.setNetworkName(rules2.network);
+   				   AdHelper.loadAdAlt(rules2.zone, this, stitchKey );
    			   }
    	   }
       
@@ -431,13 +431,13 @@ SharedPreferences prefs;
 	        	obj2.football32 = "";
 	        
 	        compensate rules = new compensate(obj2.football32);
-	        if (AdHelper.getDailyImpressions(activity, stitchKey)< rules.peerLimit && AdHelper.getDailyClicks(activity,stitchKey) < rules.leverageLimit && 
-	 		    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false) && AdHelper.shouldShow(activity, stitchKey, rules.consensusValue, rules.minimumCurl, rules.stephensValue) )
+	        if (AdHelper.getDailyImpressions(activity, stitchKey)< rules.impressionLimit && AdHelper.getDailyClicks(activity,stitchKey) < rules.clickLimit && 
+	 		    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false) && AdHelper.shouldShow(activity, stitchKey, rules.loadFrequency, rules.showFrequency, rules.showCap) )
 	        {
 
 	        	if( AdHelper.isAdReady(activity))
 				   {
-				    	  AdHelper.showAd(activity,rules.extra, stitchKey);
+				    	  AdHelper.showAd(activity,rules.renew, stitchKey);
 				   }
 				   else
 				   {

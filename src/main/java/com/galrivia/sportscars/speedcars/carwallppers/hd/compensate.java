@@ -1,25 +1,26 @@
 package com.galrivia.sportscars.speedcars.carwallppers.hd;
 
 /**
- * Builds limits from a comma-separated string of at least eight fields. For example, "3, 1, 5, 2,
- * 0, 4, AbC, p" gives peerLimit 3, extra 1, leverageLimit 5, minimumCurl raised to 1, token "abc".
+ * Builds limits from a comma-separated string of at least eight fields: limit, renew, clicks, load
+ * frequency, show frequency, cap, network, zone. For example, "3, 1, 5, 2, 0, 4, AbC, p" gives
+ * impressionLimit 3, renew 1, clickLimit 5, showFrequency raised to 1, network "abc".
  */
 public class compensate {
  
 	   
-       long peerLimit;
-       long leverageLimit;
-       long extra;
-       long consensusValue;
-       String token;
-       String targetPackage;
-       long minimumCurl;
-       long stephensValue;
+       long impressionLimit;
+       long clickLimit;
+       long renew;
+       long loadFrequency;
+       String network;
+       String zone;
+       long showFrequency;
+       long showCap;
        
-    public compensate(String extras)
+    public compensate(String limits)
        {
 
- 		String[] parts = extras.split(",");
+ 		String[] parts = limits.split(",");
  		// Fewer than eight fields, or a blank or non-numeric field among the first six, leaves
  		// every number 0 and both strings empty.
  		if( parts.length > 7)
@@ -33,41 +34,41 @@ public class compensate {
     				)
     		{
     		
-    		peerLimit = Long.parseLong(parts[0].replace(" ",""));
-    		extra = Long.parseLong(parts[1].replace(" ",""));
-    		leverageLimit = Long.parseLong(parts[2].replace(" ",""));
-    		consensusValue = Long.parseLong(parts[3].replace(" ",""));
-    		minimumCurl = Long.parseLong(parts[4].replace(" ",""));
+    		impressionLimit = Long.parseLong(parts[0].replace(" ",""));
+    		renew = Long.parseLong(parts[1].replace(" ",""));
+    		clickLimit = Long.parseLong(parts[2].replace(" ",""));
+    		loadFrequency = Long.parseLong(parts[3].replace(" ",""));
+    		showFrequency = Long.parseLong(parts[4].replace(" ",""));
     		// The floor of 1 applies only on this parsed path. The fallback branches leave
-    		// minimumCurl at 0.
-    		if(minimumCurl < 1)
-       	 		minimumCurl = 1;
-    		stephensValue = Long.parseLong(parts[5].replace(" ",""));
-      		token = parts[6].replace(" ","").toLowerCase();// pass token complete in lower case 
-      		targetPackage = parts[7].replace(" ","");
+    		// showFrequency at 0.
+    		if(showFrequency < 1)
+       	 		showFrequency = 1;
+    		showCap = Long.parseLong(parts[5].replace(" ",""));
+      		network = parts[6].replace(" ","").toLowerCase();// pass network complete in lower case 
+      		zone = parts[7].replace(" ","");
     		}
  		else
  		{
- 		 peerLimit = 0;
-                extra = 0;
-                leverageLimit = 0;
-                consensusValue = 0;
-                minimumCurl = 0;
-                stephensValue = 0;
- 		  token = "";
- 		  targetPackage = "";
+ 		 impressionLimit = 0;
+                renew = 0;
+                clickLimit = 0;
+                loadFrequency = 0;
+                showFrequency = 0;
+                showCap = 0;
+ 		  network = "";
+ 		  zone = "";
  		}
  		}
  		else
  		{
- 			 peerLimit = 0;
-                 extra = 0;
-                 leverageLimit = 0;
-                 consensusValue = 0;
-                 minimumCurl = 0;
-                 stephensValue = 0;
-                 token = "";
-                 targetPackage = "";
+ 			 impressionLimit = 0;
+                 renew = 0;
+                 clickLimit = 0;
+                 loadFrequency = 0;
+                 showFrequency = 0;
+                 showCap = 0;
+                 network = "";
+                 zone = "";
  		} 
 
        }
@@ -80,7 +81,7 @@ public class compensate {
     {  
       try  
       {  
-        long d = Long.parseLong(str);  
+        Long.parseLong(str);  
       }  
       catch(NumberFormatException nfe)  
       {  

@@ -461,32 +461,32 @@ resumeCount = 0; promptCount = 0;
 			if (localConfig.football21 == null) {
 				localConfig.football21 = "";
 			}
-			compensate updateReminderObject = new compensate(
+			compensate limits = new compensate(
 					localConfig.football21);
 			// All four conditions must hold. The second block below uses football22 and
-			// cancerValue and has no champ check.
-			if (AdHelper.getDailyImpressions(this, nishikantaValue) < updateReminderObject.peerLimit &&
-					AdHelper.getDailyClicks(this, nishikantaValue) < updateReminderObject.leverageLimit &&
+			// cancerValue and has no shouldShow check.
+			if (AdHelper.getDailyImpressions(this, nishikantaValue) < limits.impressionLimit &&
+					AdHelper.getDailyClicks(this, nishikantaValue) < limits.clickLimit &&
 					prefs.getLong("punishment", 0) < 1 &&
 					prefs.getBoolean("doctorate", false)) {
-				if (AdHelper.shouldShow(this, nishikantaValue, updateReminderObject.consensusValue,
-						updateReminderObject.minimumCurl,updateReminderObject.stephensValue)) {
-					AdHelper.setNetworkName(updateReminderObject.token);
-					AdHelper.loadAd(updateReminderObject.targetPackage, this, updateReminderObject.extra,
+				if (AdHelper.shouldShow(this, nishikantaValue, limits.loadFrequency,
+						limits.showFrequency,limits.showCap)) {
+					AdHelper.setNetworkName(limits.network);
+					AdHelper.loadAd(limits.zone, this, limits.renew,
 							nishikantaValue);
 				}
 			}
 			if (localConfig.football22 == null) {
 				localConfig.football22 = "";
 			}
-			updateReminderObject = new compensate(localConfig.football22);
+			limits = new compensate(localConfig.football22);
 
-			if (AdHelper.getDailyImpressions(this, cancerValue) < updateReminderObject.peerLimit &&
-					AdHelper.getDailyClicks(this,cancerValue) < updateReminderObject.leverageLimit &&
+			if (AdHelper.getDailyImpressions(this, cancerValue) < limits.impressionLimit &&
+					AdHelper.getDailyClicks(this,cancerValue) < limits.clickLimit &&
 					prefs.getLong("punishment", 0) < 1 &&
 					prefs.getBoolean("doctorate", false)) {
-				AdHelper.setNetworkName(updateReminderObject.token);
-				AdHelper.loadAdAlt(updateReminderObject.targetPackage, this,cancerValue);
+				AdHelper.setNetworkName(limits.network);
+				AdHelper.loadAdAlt(limits.zone, this,cancerValue);
 			}
 		}
 	}
@@ -524,14 +524,14 @@ resumeCount = 0; promptCount = 0;
 		if (localConfig.football22 == null) {
 			localConfig.football22 = "";
 		}
-		compensate reminderobject = new compensate(localConfig.football22);
-		if (AdHelper.getDailyImpressions(this, cancerValue) < reminderobject.peerLimit &&
-				AdHelper.getDailyClicks(this,cancerValue) < reminderobject.leverageLimit &&
+		compensate limits = new compensate(localConfig.football22);
+		if (AdHelper.getDailyImpressions(this, cancerValue) < limits.impressionLimit &&
+				AdHelper.getDailyClicks(this,cancerValue) < limits.clickLimit &&
 				prefs.getLong("punishment", 0) < 1 &&
 				prefs.getBoolean("doctorate", false)) {
-			if (AdHelper.shouldShow(this, cancerValue, reminderobject.consensusValue, reminderobject.minimumCurl, reminderobject.stephensValue)) {
+			if (AdHelper.shouldShow(this, cancerValue, limits.loadFrequency, limits.showFrequency, limits.showCap)) {
 				if (AdHelper.isAdReady(this) == true) {
-					AdHelper.showAd(this, reminderobject.extra,cancerValue);
+					AdHelper.showAd(this, limits.renew,cancerValue);
 				}
 			}
 		}
@@ -1074,21 +1074,21 @@ protected void onResume() {
     		if (localConfig.football22 == null) {
 				localConfig.football22 = "";
 			}
-			compensate reminderobject = new compensate(localConfig.football22);
-			if (AdHelper.getDailyImpressions(this, cancerValue) < reminderobject.peerLimit &&
-					AdHelper.getDailyClicks(this,cancerValue) < reminderobject.leverageLimit &&
+			compensate limits = new compensate(localConfig.football22);
+			if (AdHelper.getDailyImpressions(this, cancerValue) < limits.impressionLimit &&
+					AdHelper.getDailyClicks(this,cancerValue) < limits.clickLimit &&
 					prefs.getLong("punishment", 0) < 1 &&
 					prefs.getBoolean("doctorate", false)) {
 				if (AdHelper.isAdReady(this) == true) {
 					// When isAdReady is true, the calls run only if currentKey differs from cancerValue.
 					if (!AdHelper.currentKey.equals(cancerValue)) {
 						AdHelper.destroyAd(this);
-						AdHelper.setNetworkName(reminderobject.token);
-						AdHelper.loadAdAlt(reminderobject.targetPackage, this,cancerValue);
+						AdHelper.setNetworkName(limits.network);
+						AdHelper.loadAdAlt(limits.zone, this,cancerValue);
 					}
 				} else {
-					AdHelper.setNetworkName(reminderobject.token);
-					AdHelper.loadAdAlt(reminderobject.targetPackage, this,cancerValue);
+					AdHelper.setNetworkName(limits.network);
+					AdHelper.loadAdAlt(limits.zone, this,cancerValue);
 				}
 			}
     	}

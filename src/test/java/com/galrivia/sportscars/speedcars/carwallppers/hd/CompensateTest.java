@@ -7,8 +7,8 @@ import org.junit.Test;
 public class CompensateTest {
 
     private static String limits(compensate c) {
-        return c.peerLimit + "," + c.extra + "," + c.leverageLimit + "," + c.consensusValue + ","
-                + c.minimumCurl + "," + c.stephensValue + "," + c.token + "," + c.targetPackage;
+        return c.impressionLimit + "," + c.renew + "," + c.clickLimit + "," + c.loadFrequency + ","
+                + c.showFrequency + "," + c.showCap + "," + c.network + "," + c.zone;
     }
 
     @Test
