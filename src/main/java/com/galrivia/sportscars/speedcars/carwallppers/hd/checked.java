@@ -35,16 +35,16 @@ public class checked extends Activity {
       String clydeValue;
       String neighbourValue;
       String homeMarker;
-      String scenicKey;
+      String allAdsKey;
       String primaryCategory;
       String secondaryCategory;
       String adoptionKey;
-      String suspectMarker;
+      String adMarker;
       String returnMarker;
       String targetPackage;
-      String stitchKey;
-     String steepKey;
-     String lodgeMarker;
+      String continueAdKey;
+     String startAdKey;
+     String noticeMarker;
      String orbitValue;
      String shatruValue;
      String dineshValue;
@@ -64,10 +64,10 @@ public class checked extends Activity {
      String placeholder;
      long quartCount;
     
-     long  launchCountA;
-     long  sessionA;
-     long  launchCountB;
-     long  sessionB;
+     long  setsThisLaunch;
+     long  totalSets;
+     long  savesThisLaunch;
+     long  totalSaves;
      
 	 long  beholdCount;
  
@@ -90,12 +90,12 @@ SharedPreferences prefs;
  		 
  		
         homeMarker = prefs.getString("pranjivan","");
-             steepKey   = prefs.getString("gartner","");
-             stitchKey  = prefs.getString("monster","");
- 				 lodgeMarker = prefs.getString("lodge","");
- 				 suspectMarker = prefs.getString("frey","");
+             startAdKey   = prefs.getString("gartner","");
+             continueAdKey  = prefs.getString("monster","");
+ 				 noticeMarker = prefs.getString("lodge","");
+ 				 adMarker = prefs.getString("frey","");
  				 returnMarker = prefs.getString("prevents","");
- 				 scenicKey =  prefs.getString("freelists","");
+ 				 allAdsKey =  prefs.getString("freelists","");
  				 primaryCategory = prefs.getString("obliged","");
  				 secondaryCategory = prefs.getString("soviet","");
  				 targetPackage = prefs.getString("maalolan","");
@@ -128,10 +128,10 @@ SharedPreferences prefs;
  			  // field access further down would then fail.
  			  torino obj2 = gson2.fromJson(json2, torino.class);
  			  
- 				 launchCountA = prefs.getLong("personally",0);
- 				 launchCountB = prefs.getLong("sangupt",0);
- 				 sessionA = prefs.getLong("canvas",0);
- 				 sessionB = prefs.getLong("enquiries",0);
+ 				 setsThisLaunch = prefs.getLong("personally",0);
+ 				 savesThisLaunch = prefs.getLong("sangupt",0);
+ 				 totalSets = prefs.getLong("canvas",0);
+ 				 totalSaves = prefs.getLong("enquiries",0);
  				 
   				 beholdCount = prefs.getLong("behold",0);
   				 punishCount = prefs.getLong("punishment",0);
@@ -161,18 +161,18 @@ SharedPreferences prefs;
  		    AdHelper.init(this);
  		    
  		    compensate rules = new compensate(obj2.football31);
- 		    boolean weHatePlay=false;
- 		    // weHatePlay is true only when both counts for steepKey are under the configured
+ 		    boolean showStartAd=false;
+ 		    // showStartAd is true only when both counts for startAdKey are under the configured
  		    // limits, nothing is stored under "punishment", and "doctorate" is set.
- 		    if (AdHelper.getDailyImpressions(this, steepKey)< rules.impressionLimit && AdHelper.getDailyClicks(this,steepKey) < rules.clickLimit && 
- 		    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false) && AdHelper.shouldShow(this, steepKey, rules.loadFrequency, rules.showFrequency, rules.showCap) )
- 		    	weHatePlay= true;
+ 		    if (AdHelper.getDailyImpressions(this, startAdKey)< rules.impressionLimit && AdHelper.getDailyClicks(this,startAdKey) < rules.clickLimit && 
+ 		    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false) && AdHelper.shouldShow(this, startAdKey, rules.loadFrequency, rules.showFrequency, rules.showCap) )
+ 		    	showStartAd= true;
  		    
  		   
  		   
  		   // quartCount under 5 caps how many times the reduced layout below can appear, because
- 		   // it is incremented each time at 202.
- 		   if(AdHelper.getDailyImpressions(this, scenicKey)== 0 && weHatePlay == false &&  punishCount < 1 && quartCount <5)
+ 		   // it is incremented each time the reduced layout is shown.
+ 		   if(AdHelper.getDailyImpressions(this, allAdsKey)== 0 && showStartAd == false &&  punishCount < 1 && quartCount <5)
  		   {
  		    TextView credits = (TextView) findViewById(R.id.wearing);
  		    credits.setText(prefs.getString("managing", ""));
@@ -190,11 +190,11 @@ SharedPreferences prefs;
  				   obj2.football32 = "";
  			   compensate rules2 = new compensate(obj2.football32);   
  			   
- 		    // The second clause alone suffices. For example, sessionA 10 plus sessionB 6 is 16,
- 		    // over 15, and launches 1 plus 1 is 2, over 1, so the branch runs whatever the first
+ 		    // The second clause alone suffices. For example, totalSets 10 plus totalSaves 6 is 16,
+ 		    // over 15, and sets 1 plus saves 1 is 2, over 1, so the branch runs whatever the first
  		    // clause says.
- 		    if( ( ( !prefs.getBoolean("doctorate", false) || AdHelper.getDailyImpressions(this, scenicKey) == 0 )  &&  launchCountA+ launchCountB > obj2.creditors  && obj2.adoption.equals(adoptionKey) )||
- 		    		(sessionA+sessionB > 15 && (launchCountA+launchCountB )>1) )
+ 		    if( ( ( !prefs.getBoolean("doctorate", false) || AdHelper.getDailyImpressions(this, allAdsKey) == 0 )  &&  setsThisLaunch+ savesThisLaunch > obj2.creditors  && obj2.adoption.equals(adoptionKey) )||
+ 		    		(totalSets+totalSaves > 15 && (setsThisLaunch+savesThisLaunch )>1) )
  		    {
  		    	
                 Button needless = (Button) findViewById(R.id.needless);
@@ -222,22 +222,22 @@ SharedPreferences prefs;
  		    ((TextView) findViewById(R.id.bacterial)).setText(prefs.getString("earned", ""));
  		   ((TextView) findViewById(R.id.urging)).setText(prefs.getString("provincial", ""));
  		  
- 		 if(weHatePlay)
+ 		 if(showStartAd)
  		   {
  			   AdHelper.setNetworkName(rules.network);
- 			   AdHelper.loadAd(rules.zone, this, rules.renew, steepKey );
+ 			   AdHelper.loadAd(rules.zone, this, rules.renew, startAdKey );
  		   }
  		 
- 		   // obj2 may have been replaced at 178, so the null check is repeated before building
+ 		   // obj2 may have been replaced above, so the null check is repeated before building
  		   // rules2.
  		   if(obj2.football32 == null)
  			   obj2.football32 = "";
  			   compensate rules2 = new compensate(obj2.football32);
- 		   if (AdHelper.getDailyImpressions(this, stitchKey)< rules2.impressionLimit && AdHelper.getDailyClicks(this,stitchKey) < rules2.clickLimit && 
+ 		   if (AdHelper.getDailyImpressions(this, continueAdKey)< rules2.impressionLimit && AdHelper.getDailyClicks(this,continueAdKey) < rules2.clickLimit && 
  		 		    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false))
  		 		{  
 		 			   AdHelper.setNetworkName(rules2.network);
-		 			   AdHelper.loadAdAlt(rules2.zone, this, stitchKey );
+		 			   AdHelper.loadAdAlt(rules2.zone, this, continueAdKey );
   				} 
         
            
@@ -274,21 +274,21 @@ SharedPreferences prefs;
            
     	 if(resumeCount>1)
     	 {
-    		 // The markers are checked in order lodge, suspect, home, and the first equal one
+    		 // The markers are checked in order notice, ad, home, and the first equal one
     		 // wins. If two markers hold the same string, the later branch is never reached.
-    		 if(getSharedPreferences("foreword", 0).getString("grab", "").equals(lodgeMarker))
+    		 if(getSharedPreferences("foreword", 0).getString("grab", "").equals(noticeMarker))
     		 {
     			 appOpen = true;
     		 }
     		 else    	    	   
-    	    if(getSharedPreferences("foreword", 0).getString("grab", "").equals(suspectMarker))
+    	    if(getSharedPreferences("foreword", 0).getString("grab", "").equals(adMarker))
     	    {
-    	      if(AdHelper.placementKey.equals(steepKey) )
+    	      if(AdHelper.placementKey.equals(startAdKey) )
     	      {
     	    	  appOpen = true;
     	      }
 
-   	     else if(AdHelper.placementKey.equals(stitchKey) )
+   	     else if(AdHelper.placementKey.equals(continueAdKey) )
    	      {
    	    	  // appOpen is already false, so this branch only stops the homeMarker check from
    	    	  // running.
@@ -318,23 +318,23 @@ SharedPreferences prefs;
    	   
    	   compensate rules2 = new compensate(obj2.football32);
 
-   	   if (AdHelper.getDailyImpressions(this, stitchKey)< rules2.impressionLimit && AdHelper.getDailyClicks(this,stitchKey) < rules2.clickLimit && 
+   	   if (AdHelper.getDailyImpressions(this, continueAdKey)< rules2.impressionLimit && AdHelper.getDailyClicks(this,continueAdKey) < rules2.clickLimit && 
    			    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false))
    		   	{ 
    			   if( AdHelper.isAdReady(this))
    			   {
-   			      if(!AdHelper.currentKey.equals(stitchKey))
+   			      if(!AdHelper.currentKey.equals(continueAdKey))
    			      {
    	
    			    	AdHelper.destroyAd(this);
    			    	 AdHelper.setNetworkName(rules2.network);
-   			    	 AdHelper.loadAdAlt(rules2.zone, this, stitchKey );
+   			    	 AdHelper.loadAdAlt(rules2.zone, this, continueAdKey );
    			      }
    			   }
    			   else
    			   {
    				   AdHelper.setNetworkName(rules2.network);
-   				   AdHelper.loadAdAlt(rules2.zone, this, stitchKey );
+   				   AdHelper.loadAdAlt(rules2.zone, this, continueAdKey );
    			   }
    	   }
       
@@ -371,7 +371,7 @@ SharedPreferences prefs;
 	 * fallbackUriPrefix plus the package with any handler. An ActivityNotFoundException from
 	 * either start goes to the caller.
 	 */
-	public void bosch(Context context, String appPackageName){
+	public void openStorePage(Context context, String appPackageName){
 	    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(primaryUri+appPackageName));
 	    boolean marketFound = false;
 	    //find all applications able to handle our intent
@@ -431,13 +431,13 @@ SharedPreferences prefs;
 	        	obj2.football32 = "";
 	        
 	        compensate rules = new compensate(obj2.football32);
-	        if (AdHelper.getDailyImpressions(activity, stitchKey)< rules.impressionLimit && AdHelper.getDailyClicks(activity,stitchKey) < rules.clickLimit && 
-	 		    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false) && AdHelper.shouldShow(activity, stitchKey, rules.loadFrequency, rules.showFrequency, rules.showCap) )
+	        if (AdHelper.getDailyImpressions(activity, continueAdKey)< rules.impressionLimit && AdHelper.getDailyClicks(activity,continueAdKey) < rules.clickLimit && 
+	 		    prefs.getLong("punishment",0) < 1 && prefs.getBoolean("doctorate", false) && AdHelper.shouldShow(activity, continueAdKey, rules.loadFrequency, rules.showFrequency, rules.showCap) )
 	        {
 
 	        	if( AdHelper.isAdReady(activity))
 				   {
-				    	  AdHelper.showAd(activity,rules.renew, stitchKey);
+				    	  AdHelper.showAd(activity,rules.renew, continueAdKey);
 				   }
 				   else
 				   {
@@ -471,11 +471,11 @@ SharedPreferences prefs;
 						
             // Runs at most once per stored "punishment" value. Both the preference and punishCount
             // are bumped, so the next click takes the other branches.
-            if(AdHelper.getDailyImpressions(activity, scenicKey)== 0 && activity.punishCount< 1 && activity.quartCount <5)
+            if(AdHelper.getDailyImpressions(activity, allAdsKey)== 0 && activity.punishCount< 1 && activity.quartCount <5)
             {
             	
                try {
-			bosch(activity,activity.getPackageName());
+			openStorePage(activity,activity.getPackageName());
 
 			editor = activity.prefs.edit();
 	    	editor.putLong("punishment", 1 +  activity.prefs.getLong("punishment", 0) );
@@ -491,7 +491,7 @@ SharedPreferences prefs;
 			
             }
             else       		
-        	 if(((activity.launchCountA + activity.launchCountB ) % 2==0 && config.auditors.toLowerCase().equals(primaryCategory)) || config.auditors.toLowerCase().equals(secondaryCategory))
+        	 if(((activity.setsThisLaunch + activity.savesThisLaunch ) % 2==0 && config.auditors.toLowerCase().equals(primaryCategory)) || config.auditors.toLowerCase().equals(secondaryCategory))
 	         {    
         		 
 	         Intent intent =  new Intent("android.intent.action.VIEW", Uri.parse(urlPrefix+prefs.getString("terminate","")));
