@@ -26,8 +26,8 @@ import java.sql.Date;
 public class AdHelper {
 
     private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
-    private static InterstitialAd fbInterstitial;
     private static InterstitialAd fbInterstitialAlt;
+    private static InterstitialAd fbInterstitial;
     private static AdRequest adRequest;
     private static int requestCode;
     public static String unityGameId = "";
@@ -45,7 +45,6 @@ public class AdHelper {
     public static com.google.android.gms.ads.InterstitialAd adMobInterstitialShared;
     private static int loadCount;
     private static Context applicationContext;
-    private static String pendingKey;
     private static String adMobKey;
     private static String unityKey;
     private static String fbKey;
@@ -99,13 +98,13 @@ public class AdHelper {
         // zero each local day.
         String str = "mobility" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + inputKey;
         prefs = activity.getSharedPreferences("foreword", 0);
-        return Long.valueOf(prefs.getLong(str, 0L));
+        return prefs.getLong(str, 0L);
     }
 
     public static long getDailyClicks(Activity activity, String inputKey) {
         String str = "lithuanian" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + inputKey;
         prefs = activity.getSharedPreferences("foreword", 0);
-        return Long.valueOf(prefs.getLong(str, 0L));
+        return prefs.getLong(str, 0L);
     }
 
     // Counts this request; true once past loadFrequency requests, on every showFrequency-th one, while the stored count stays below showCap.
@@ -133,7 +132,6 @@ public class AdHelper {
 
     /**
      * renewID is unboxed when the AdMob ad loads, so it must not be null for that network.
-     * pendingKey is assigned to itself and keeps its previous value.
      */
     public static void loadAd(String zoneID, Activity activity, Long renewID, final String placementKey) {
         prefs = activity.getSharedPreferences("foreword", 0);
@@ -142,7 +140,6 @@ public class AdHelper {
             appContext = activity;
             shownKey = placementKey;
             currentKey = placementKey;
-            AdHelper.pendingKey = pendingKey;
             loadCount++;
             // The networks are matched in a fixed order: AdMob, then Facebook, then Unity. If init
             // has not run, every key is null and none of them match.
@@ -193,8 +190,8 @@ public class AdHelper {
                 });
                 adMobInterstitial.loadAd(adRequest);
             } else if (networkName.equals(fbKey)) {
-                fbInterstitialAlt = new InterstitialAd(activity, zoneID);
-                fbInterstitialAlt.setAdListener(new InterstitialAdListener() {
+                fbInterstitial = new InterstitialAd(activity, zoneID);
+                fbInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onLoggingImpression(Ad ad) {
                     }
@@ -209,10 +206,10 @@ public class AdHelper {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        if (fbInterstitialAlt != null) {
+                        if (fbInterstitial != null) {
                             // The Facebook ad is shown directly here, without going through
                             // recordAndShow.
-                            fbInterstitialAlt.show();
+                            fbInterstitial.show();
                         }
                     }
 
@@ -236,7 +233,7 @@ public class AdHelper {
                     public void onInterstitialDismissed(Ad ad) {
                     }
                 });
-                fbInterstitialAlt.loadAd();
+                fbInterstitial.loadAd();
             } else if (networkName.equals(unityKey)) {
                 // zoneID must be "gameId#placement", for example "123#video", which gives game
                 // "123" and placement "video". split drops trailing empty parts, so "123#" gives
@@ -326,7 +323,6 @@ public class AdHelper {
         try {
             adActivity = activity;
             appContext = activity;
-            AdHelper.pendingKey = pendingKey;
             placementKeyAlt = placementKey;
             currentKey = placementKey;
             loadCount++;
@@ -370,8 +366,8 @@ public class AdHelper {
                 });
                 adMobInterstitialShared.loadAd(adRequest);
             } else if (networkName.equals(fbKey)) {
-                fbInterstitial = new InterstitialAd(activity, zoneID);
-                fbInterstitial.setAdListener(new InterstitialAdListener() {
+                fbInterstitialAlt = new InterstitialAd(activity, zoneID);
+                fbInterstitialAlt.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onLoggingImpression(Ad ad) {
                     }
@@ -408,7 +404,7 @@ public class AdHelper {
                     public void onInterstitialDismissed(Ad ad) {
                     }
                 });
-                fbInterstitial.loadAd();
+                fbInterstitialAlt.loadAd();
             } else if (networkName.equals(unityKey)) {
                 // Same "gameId#placement" format as in loadAd. A malformed zoneID is ignored here
                 // without a toast.
@@ -507,10 +503,10 @@ public class AdHelper {
                 }
                 return adMobInterstitialShared.isLoaded();
             } else if (networkName.equals(fbKey)) {
-                if (fbInterstitial == null) {
+                if (fbInterstitialAlt == null) {
                     return false;
                 }
-                return fbInterstitial.isAdLoaded();
+                return fbInterstitialAlt.isAdLoaded();
             } else if (networkName.equals(unityKey)) {
                 // Checking Unity readiness also clears the loadAd Unity fields. After that, a
                 // later showLoaded with fromCallback true shows an empty placement.
@@ -629,11 +625,11 @@ public class AdHelper {
                         adMobInterstitial = null;
                     }
                 } else if (networkName.equals(fbKey)) {
-                    if (fbInterstitial != null) {
-                        fbInterstitial.destroy();
-                    }
                     if (fbInterstitialAlt != null) {
                         fbInterstitialAlt.destroy();
+                    }
+                    if (fbInterstitial != null) {
+                        fbInterstitial.destroy();
                     }
                 } else if (!networkName.equals(unityKey)) {
                     // prefs is only set by the other methods. Calling destroyAd first on an
@@ -652,9 +648,9 @@ public class AdHelper {
     }
 
     static void handleResult(final int requestCode, final int resultCode, final Intent intent) {
-        // -1 is Activity.RESULT_OK. The request code must equal the "technics" value read in init.
-        // Any other result drops the show, and nothing is retried.
-        if (requestCode == AdHelper.requestCode && resultCode == -1) {
+        // The request code must equal the "technics" value read in init. Any other result drops
+        // the show, and nothing is retried.
+        if (requestCode == AdHelper.requestCode && resultCode == Activity.RESULT_OK) {
             showLoaded();
         }
     }
@@ -682,14 +678,14 @@ public class AdHelper {
                 }
             } else if (networkName.equals(fbKey)) {
                 if(fromCallback) {
-                    if (fbInterstitialAlt != null) {
-                        prefs.edit().putString("grab",currentKey).apply();
-                        fbInterstitialAlt.show();
-                    }
-                } else {
                     if (fbInterstitial != null) {
                         prefs.edit().putString("grab",currentKey).apply();
                         fbInterstitial.show();
+                    }
+                } else {
+                    if (fbInterstitialAlt != null) {
+                        prefs.edit().putString("grab",currentKey).apply();
+                        fbInterstitialAlt.show();
                     }
                 }
             } else if (networkName.equals(unityKey)) {
