@@ -182,7 +182,6 @@ resumeCount = 0; promptCount = 0;
 		tyreValue = prefs.getString("tyre", emptyString);
 		cartsValue = prefs.getString("carts", emptyString);
 		albertValue = prefs.getString("albert", emptyString);
-		telnetValue = prefs.getString("telnet", emptyString);
 		jalbhushanValue = prefs.getString("jalbhushan", emptyString);
 		grindValue = prefs.getString("grind", emptyString);
 		fatikValue = prefs.getString("fatik", emptyString);
@@ -193,13 +192,7 @@ resumeCount = 0; promptCount = 0;
 		baseLimit = Long.parseLong(prefs.getString("russians", secondaryValue));
 		spiritLimit = Long.parseLong(prefs.getString("collecting", secondaryValue));
 		quality = Integer.parseInt(prefs.getString("russians", secondaryValue));
-		quality = Integer.parseInt(prefs.getString("russians", secondaryValue));
 
-		try {
-			int version = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
 		viewCount = 0;
 		AdHelper.init(this);
 
@@ -247,11 +240,11 @@ resumeCount = 0; promptCount = 0;
 		// "chellapan" holds a torino as JSON, and "sanford" holds the limit it was saved with. If
 		// it is empty, or if a stored "sanford" is 0, localLimit stays 0. In that case the
 		// defaults are saved and stamped with baseLimit.
-		String remoteCarterObjectJson = prefs.getString("chellapan", emptyString);
+		String storedConfigJson = prefs.getString("chellapan", emptyString);
 		cache = new carter();
-		localLimit = (long) 0;
-		if (!remoteCarterObjectJson.equals(emptyString)) {
-			cache.cartoons = gson.fromJson(remoteCarterObjectJson, torino.class);
+		localLimit = 0L;
+		if (!storedConfigJson.equals(emptyString)) {
+			cache.cartoons = gson.fromJson(storedConfigJson, torino.class);
 			localLimit = prefs.getLong("sanford", 0);
 			cache.siblings = localLimit;
 		}
@@ -270,8 +263,7 @@ resumeCount = 0; promptCount = 0;
 					database = FirebaseDatabase.getInstance();
 					siblingsRef = database.getReference(bowenValue + prefs.getString("attract", emptyString)).child("siblings");
 					dataLoaded = false;
-					database.getReference(bowenValue + prefs.getString("attract", emptyString)).child("siblings")
-					.addListenerForSingleValueEvent(new ValueEventListener() {
+					siblingsRef.addListenerForSingleValueEvent(new ValueEventListener() {
 
 						@Override
 						public void onDataChange(final DataSnapshot snapshot) {
@@ -281,7 +273,7 @@ resumeCount = 0; promptCount = 0;
 							remoteLimit = snapshot.getValue(Long.class);
 							if (remoteLimit == null) {
 								pushDefaultRemoteConfig();
-								remoteLimit = new Long(baseLimit);
+								remoteLimit = baseLimit;
 							}
 							// A matching remote limit means the stored copy is current. The
 							// literal 999 also keeps the local copy when localLimit >= baseLimit.
@@ -347,7 +339,7 @@ resumeCount = 0; promptCount = 0;
 		defaultConfig = new torino();
 
 		defaultConfig.banners = Long.parseLong(prefs.getString("museums", ""));
-		defaultConfig.henderson = Long.parseLong("0");
+		defaultConfig.henderson = 0;
 		defaultConfig.traveled = Long.parseLong(prefs.getString("arrive", ""));
 		defaultConfig.tickling = Long.parseLong(prefs.getString("oppilmani", ""));
 		defaultConfig.creditors = Long.parseLong(prefs.getString("katrina", ""));
@@ -380,7 +372,7 @@ resumeCount = 0; promptCount = 0;
 	private void saveDefaultLocalConfig() {
 		defaultConfig = new torino();
 		defaultConfig.banners = Long.parseLong(prefs.getString("museums", ""));
-		defaultConfig.henderson = Long.parseLong("0");
+		defaultConfig.henderson = 0;
 		defaultConfig.traveled = Long.parseLong(prefs.getString("arrive", ""));
 		defaultConfig.tickling = Long.parseLong(prefs.getString("oppilmani", ""));
 		defaultConfig.creditors = Long.parseLong(prefs.getString("katrina", ""));
@@ -407,8 +399,7 @@ resumeCount = 0; promptCount = 0;
 
 	/**
 	 * Reads the whole node as a carter. A null result leaves the stored config untouched and skips
-	 * applyConfig. Cancellation always toasts, whether or not "associated" is set. Duration 1 is
-	 * Toast.LENGTH_LONG.
+	 * applyConfig. Cancellation always toasts, whether or not "associated" is set.
 	 */
 	private void fetchRemoteConfig() {
 		database.getReference(bowenValue + prefs.getString("attract", ""))
@@ -434,7 +425,7 @@ resumeCount = 0; promptCount = 0;
 
 			@Override
 			public void onCancelled(final DatabaseError error) {
-				Toast.makeText(mahabalesvara.this, "amnesty", 1).show();
+				Toast.makeText(mahabalesvara.this, "amnesty", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -444,7 +435,6 @@ resumeCount = 0; promptCount = 0;
 	 * When hardy equals steelValue, only "associated" is set and both checks are skipped.
 	 */
 	private void applyConfig() {
-		prefs.getString("chellapan", "");
 		localConfig = new Gson().fromJson(prefs.getString("chellapan", ""), torino.class);
 		if (randomRoll > localConfig.banners) {
 			editor.putBoolean("doctorate", false);
@@ -510,7 +500,7 @@ resumeCount = 0; promptCount = 0;
 			setWallpaper(input);
 			input.close();
 			setResult(RESULT_OK);
-			saveAndOpenChecked();
+			recordSetAndOpenChecked();
 		} catch (IOException e) {
 			Log.e("offerings", e.getMessage());
 		}
@@ -572,7 +562,7 @@ resumeCount = 0; promptCount = 0;
 		collectResources(resources, packageName, R.array.columbus, R.array.hector);
 	}
 
-	public void saveAndOpenChecked() {
+	public void recordSetAndOpenChecked() {
 		editor = prefs.edit();
 		editor.putString("provincial", prefs.getString("educator", ""));
 		editor.putLong("personally", prefs.getLong("personally", 0) + 1);
@@ -582,7 +572,7 @@ resumeCount = 0; promptCount = 0;
 		startActivity(new Intent(mahabalesvara.this, checked.class));
 	}
 
-	public void saveShareAndOpenChecked() {
+	public void recordSaveAndOpenChecked() {
 		editor = prefs.edit();
 		// Uses resourceName, which saveImageToDownloads sets, so it must run after that call. The
 		// text repeats the saved file's name pieces after "rita".
@@ -606,7 +596,7 @@ resumeCount = 0; promptCount = 0;
 			if (Build.VERSION.SDK_INT >= 23) {
 				if (hasStoragePermission()) {
 					if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
-						saveShareAndOpenChecked();
+						recordSaveAndOpenChecked();
 					}
 				} else {
 					pendingAction = 1;
@@ -614,7 +604,7 @@ resumeCount = 0; promptCount = 0;
 				}
 			} else {
 				if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
-					saveShareAndOpenChecked();
+					recordSaveAndOpenChecked();
 				}
 			}
 			break;
@@ -837,7 +827,7 @@ public void onRequestPermissionsResult(int requestCode,
 	if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 		if (pendingAction == 1) {
 			if (saveImageToDownloads(gallery.getSelectedItemPosition())) {
-				saveShareAndOpenChecked();
+				recordSaveAndOpenChecked();
 			}
 		}
 		if (pendingAction == 2) {
@@ -1056,15 +1046,8 @@ protected void onResume() {
 	resumeCount = resumeCount + 1;
 	boolean reminder = false;
 
-	if (prefs.getString("grab", "").equals(poloValue)) {
-    }
 	if (resumeCount > 1) {
     	if (resumeCount == 2) {
-    		if (!prefs.getString("grab", "").equals(lodgeValue)) {
-				if (prefs.getString("grab", "").equals(lodgeValue)) {
-				} else {
-				}
-			}
     		reminder = true;
     	}
     	if (resumeCount > 2) {
