@@ -42,7 +42,7 @@ public class AdHelper {
     private static Context appContext;
     private static Activity adActivity;
     private static Activity currentActivity;
-    public static com.google.android.gms.ads.InterstitialAd adMobInterstitialShared;
+    public static com.google.android.gms.ads.InterstitialAd adMobInterstitialAlt;
     private static int loadCount;
     private static Context applicationContext;
     private static String adMobKey;
@@ -327,10 +327,10 @@ public class AdHelper {
             currentKey = placementKey;
             loadCount++;
             if (networkName.equals(adMobKey)) {
-                adMobInterstitialShared = new com.google.android.gms.ads.InterstitialAd(activity);
-                adMobInterstitialShared.setAdUnitId(zoneID);
+                adMobInterstitialAlt = new com.google.android.gms.ads.InterstitialAd(activity);
+                adMobInterstitialAlt.setAdUnitId(zoneID);
                 adRequest = new AdRequest.Builder().build();
-                adMobInterstitialShared.setAdListener(new AdListener() {
+                adMobInterstitialAlt.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdLoaded() {
@@ -364,7 +364,7 @@ public class AdHelper {
                     public void onAdClosed() {
                     }
                 });
-                adMobInterstitialShared.loadAd(adRequest);
+                adMobInterstitialAlt.loadAd(adRequest);
             } else if (networkName.equals(fbKey)) {
                 fbInterstitialAlt = new InterstitialAd(activity, zoneID);
                 fbInterstitialAlt.setAdListener(new InterstitialAdListener() {
@@ -498,10 +498,10 @@ public class AdHelper {
                 return false;
             }
             if (networkName.equals(adMobKey)) {
-                if (adMobInterstitialShared == null) {
+                if (adMobInterstitialAlt == null) {
                     return false;
                 }
-                return adMobInterstitialShared.isLoaded();
+                return adMobInterstitialAlt.isLoaded();
             } else if (networkName.equals(fbKey)) {
                 if (fbInterstitialAlt == null) {
                     return false;
@@ -618,8 +618,8 @@ public class AdHelper {
         try {
             if (networkName != null) {
                 if (networkName.equals(adMobKey)) {
-                    if (adMobInterstitialShared != null) {
-                        adMobInterstitialShared = null;
+                    if (adMobInterstitialAlt != null) {
+                        adMobInterstitialAlt = null;
                     }
                     if (adMobInterstitial != null) {
                         adMobInterstitial = null;
@@ -671,9 +671,9 @@ public class AdHelper {
                         adMobInterstitial.show();
                     }
                 } else {
-                    if (adMobInterstitialShared != null) {
+                    if (adMobInterstitialAlt != null) {
                         prefs.edit().putString("grab",currentKey).apply();
-                        adMobInterstitialShared.show();
+                        adMobInterstitialAlt.show();
                     }
                 }
             } else if (networkName.equals(fbKey)) {
